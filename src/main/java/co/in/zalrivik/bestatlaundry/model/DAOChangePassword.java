@@ -1,0 +1,18 @@
+package co.in.zalrivik.bestatlaundry.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of change_password: only its Response is read.
+ */
+public class DAOChangePassword extends BaseResponse {
+
+    @SerializedName("Response")
+    @Expose
+    private Response response;
+
+    public Response getResponse() {
+        return response;
+    }
+}

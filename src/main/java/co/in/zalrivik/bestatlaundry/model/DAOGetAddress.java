@@ -1,0 +1,7 @@
+package co.in.zalrivik.bestatlaundry.model;
+
+/**
+ * Reply of find/{postal_code}. No screen reads it.
+ */
+public class DAOGetAddress extends BaseResponse {
+}

@@ -1,0 +1,18 @@
+package co.in.zalrivik.bestatlaundry.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of verify_otp: only its Response is read.
+ */
+public class DAOTPVerifiy extends BaseResponse {
+
+    @SerializedName("Response")
+    @Expose
+    private Response response;
+
+    public Response getResponse() {
+        return response;
+    }
+}
