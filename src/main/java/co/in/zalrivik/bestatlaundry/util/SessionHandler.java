@@ -36,12 +36,10 @@ public class SessionHandler {
     }
 
     /**
-     * Unset flags read false (FirstTimeLaunch and REGISTER_FIRST_TIME must), except VIEWCART:
-     * MainActivity sets it true only when the summary sheet is closed, so it must read true before
-     * the sheet's first opening.
+     * Unset flags read false.
      */
     public boolean getBoolean(Context context, String key) {
-        return prefs(context).getBoolean(key, "VIEWCART".equals(key));
+        return prefs(context).getBoolean(key, false);
     }
 
     public void saveBoolean(Context context, String key, boolean value) {
