@@ -897,7 +897,8 @@ public class LaundryServer {
         for (String s : STATUSES) details.add(m("name", s, "date", o.statusDates.getOrDefault(s, "")));
         if (o.cancelled) details.add(m("name", "rejected", "date", o.statusDates.get("rejected")));
         JsonObject d = driver(o.driverId);
-        Map<String, Object> driver = m("name", d == null ? "" : str(d, "name"), "andriod_driver_img", d == null ? "" : str(d, "image"));
+        Map<String, Object> driver = m("id", d == null ? "" : str(d, "id"), "name", d == null ? "" : str(d, "name"),
+                "andriod_driver_img", d == null ? "" : str(d, "image"));
         return ok("Order details", m("orders_details", m("order_id", o.id,
                 "order_status", m("current_status", o.status, "status_details", details),
                 "pickup_address", place(o.pickup), "billing_address", place(o.billing), "driver", driver)));

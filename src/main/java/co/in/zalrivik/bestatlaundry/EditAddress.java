@@ -651,10 +651,9 @@ public class EditAddress extends BaseActivity implements RetrofitHandler.Retrofi
                                     // the list, because the list entries had " ," removed and so
                                     // no longer keep the same comma positions. Each field's place
                                     // is fixed by its index: 0 to 3 are lines 1 to 4, 4 is
-                                    // locality, 5 is city and 6 is county. A value with fewer than
-                                    // seven comma-separated parts reaches an index the array does
-                                    // not have.
-                                    String splitValues[] = addressBreaker.split(",");
+                                    // locality, 5 is city and 6 is county. The limit -1 keeps empty
+                                    // trailing parts, so an empty county still gives seven parts.
+                                    String splitValues[] = addressBreaker.split(",", -1);
 
                                     etAddressLine1.setText(splitValues[0].trim());
                                     etAddressLine2.setText(splitValues[1].trim());

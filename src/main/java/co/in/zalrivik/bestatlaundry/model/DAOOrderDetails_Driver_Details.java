@@ -46,14 +46,24 @@ public class DAOOrderDetails_Driver_Details extends BaseResponse {
         }
     }
 
+    /**
+     * id is what tracking_list takes as driver_id (Activity.Track).
+     */
     public static class Driver {
 
+        @SerializedName("id")
+        @Expose
+        private String id;
         @SerializedName("name")
         @Expose
         private String name;
         @SerializedName("andriod_driver_img")
         @Expose
         private String andriod_driver_img;
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;

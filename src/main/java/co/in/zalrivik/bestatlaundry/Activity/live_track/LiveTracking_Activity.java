@@ -380,17 +380,16 @@ public class LiveTracking_Activity extends BaseActivity implements RetrofitHandl
         private String current_status; //Process status
         private List<DAOOrderDetails.Status_detail> status_details;
         /**
-         * The known status names in server order. The bind logic uses indexes 0 to 2 to pick the
+         * The known status names in server order. The bind logic uses indexes 0 to 5 to pick the
          * highlighted current step.
          */
         String statusList[] = {"pending", "approved", "collected", "verified", "in_progress", "completed", "delivered", "rejected"};
 
 
         public StatusMyOrderAdapter_Live_Tracking(Context context, String current_status, List<DAOOrderDetails.Status_detail> status_details) {
-            // hh is the 12-hour field, so a server time such as 14:05 parses leniently as 2:05 PM.
-            // The output drops the AM/PM marker, so morning and afternoon look the same.
-            this.simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-            this.customFormat = new SimpleDateFormat("EEEE yyyy-MM-dd hh:mm");
+            // Server times are 24-hour (HH), and are shown so.
+            this.simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            this.customFormat = new SimpleDateFormat("EEEE yyyy-MM-dd HH:mm");
             this.context = context;
             this.current_status = current_status;
             this.status_details = status_details;
@@ -550,8 +549,8 @@ public class LiveTracking_Activity extends BaseActivity implements RetrofitHandl
                             ContextCompat.getColor(context,
                                     R.color.clr_app_base_color), 0);
                     setOrderDate(contentViewHolder, status_detail);
-                } else if (status_detail.getName().equalsIgnoreCase(statusList[2]) &&
-                        current_status.equalsIgnoreCase(statusList[2])) {
+                } else if (status_detail.getName().equalsIgnoreCase(statusList[3]) &&
+                        current_status.equalsIgnoreCase(statusList[3])) {
                     contentViewHolder.timelineView.setMarker(
                             ContextCompat.getDrawable(context,
                                     R.drawable.ic_circle_order_processed_filled));
@@ -562,8 +561,8 @@ public class LiveTracking_Activity extends BaseActivity implements RetrofitHandl
                             ContextCompat.getColor(context,
                                     R.color.clr_app_base_color), 0);
                     setOrderDate(contentViewHolder, status_detail);
-                } else if (status_detail.getName().equalsIgnoreCase(statusList[2]) &&
-                        current_status.equalsIgnoreCase(statusList[2])) {
+                } else if (status_detail.getName().equalsIgnoreCase(statusList[4]) &&
+                        current_status.equalsIgnoreCase(statusList[4])) {
                     contentViewHolder.timelineView.setMarker(
                             ContextCompat.getDrawable(context,
                                     R.drawable.ic_circle_order_processed_filled));
@@ -574,8 +573,8 @@ public class LiveTracking_Activity extends BaseActivity implements RetrofitHandl
                             ContextCompat.getColor(context,
                                     R.color.clr_app_base_color), 0);
                     setOrderDate(contentViewHolder, status_detail);
-                } else if (status_detail.getName().equalsIgnoreCase(statusList[2]) &&
-                        current_status.equalsIgnoreCase(statusList[2])) {
+                } else if (status_detail.getName().equalsIgnoreCase(statusList[5]) &&
+                        current_status.equalsIgnoreCase(statusList[5])) {
                     contentViewHolder.timelineView.setMarker(
                             ContextCompat.getDrawable(context,
                                     R.drawable.ic_circle_order_processed_filled));
@@ -630,7 +629,7 @@ public class LiveTracking_Activity extends BaseActivity implements RetrofitHandl
             // Visibility is restored before parsing, because a recycled row may have been hidden
             // by the not-reached branch.
             contentViewHolder.textViewStatusDate.setVisibility(View.VISIBLE);
-            // The date must match "yyyy-MM-dd hh:mm:ss". Otherwise ParseException propagates to
+            // The date must match "yyyy-MM-dd HH:mm:ss". Otherwise ParseException propagates to
             // the caller's catch, and the date view stays visible with stale text.
             Date date = simpleDateFormat.parse(
                     status_detail.getDate());
