@@ -286,7 +286,7 @@ public class SigninAuth extends Fragment implements RetrofitHandler.RetrofitResH
             etEmailAddress.setFocusableInTouchMode(false);
 
         } else {
-            etEmailAddress.setVisibility(View.GONE);
+            etEmailAddress.setVisibility(View.VISIBLE);
             etEmailAddress.setFocusable(true);
             etEmailAddress.setClickable(true);
             etEmailAddress.setFocusableInTouchMode(true);
@@ -548,7 +548,7 @@ public class SigninAuth extends Fragment implements RetrofitHandler.RetrofitResH
             etEmailAddress.setFocusableInTouchMode(false);
 
         } else {
-            etEmailAddress.setVisibility(View.GONE);
+            etEmailAddress.setVisibility(View.VISIBLE);
             etEmailAddress.setFocusable(true);
             etEmailAddress.setClickable(true);
             etEmailAddress.setFocusableInTouchMode(true);
