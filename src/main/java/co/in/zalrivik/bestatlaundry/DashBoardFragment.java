@@ -509,7 +509,7 @@ public class DashBoardFragment extends BaseFragment implements RetrofitHandler.R
 
     @Override
     public void onViewMore(DAOMyOrders.Orders_list ordersList) {
-        Intent intent = new Intent(requireContext(), PreviousOrder.class);
+        Intent intent = new Intent(requireContext(), ViewOrders.class);
         intent.putExtra("order_list", ordersList);
         startActivity(intent);
     }

@@ -649,6 +649,8 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
                     Fragment ordersFragment = getSupportFragmentManager().findFragmentByTag("MY ORDERS");
                     if (ordersFragment == null) {
                         updateContent(new OrderHistory(), "MY ORDERS", null, frameLayout.getId(), null);
+                    } else {
+                        replaceFragment(ordersFragment, "MY ORDERS", null);
                     }
                 } else {
                     Intent intent = new Intent(this, LoginSignUpActivity.class);
@@ -663,6 +665,8 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
                     MyProfile myProfileFragment = (MyProfile) getSupportFragmentManager().findFragmentByTag("MY PROFILE");
                     if (myProfileFragment == null) {
                         updateContent(new MyProfile(), "MY PROFILE", null, frameLayout.getId(), null);
+                    } else {
+                        replaceFragment(myProfileFragment, "MY PROFILE", null);
                     }
                 } else {
                     Intent intent = new Intent(this, LoginSignUpActivity.class);
@@ -968,6 +972,7 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
 
         super.onResume();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        cart_badge.setText(String.valueOf(new Database(this).getTotalCountInCart()));
         if (aFragmentManager != null) {
             List<Fragment> fragments = aFragmentManager.getFragments();
 
@@ -1017,10 +1022,10 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
 
     @Override
     public void onNewMessage(NewMessageModel message, boolean windowVisible) {
-        // The counter goes up but the badge stays hidden, so the count never shows.
+        // Messages that arrive while the window is hidden are counted on the badge.
         if (!windowVisible) {
             badgeCounter++;
-            chatBadgeTv.setVisibility(View.GONE);
+            chatBadgeTv.setVisibility(View.VISIBLE);
             chatBadgeTv.setText(String.valueOf(badgeCounter));
         }
     }
@@ -1139,9 +1144,8 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
                     Constants.DAILY_WORKING_HOURS = daoWears.getData().getDaily_working_hours();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("WEAR_COLLECTIONS", daoWears);
-                    // Looks up the "MY ORDERS" tag but casts the result to WearCollections. If
-                    // OrderHistory holds that tag, the cast throws a ClassCastException.
-                    WearCollections wearCollections = (WearCollections) getSupportFragmentManager().findFragmentByTag("MY ORDERS");
+                    // An item list already added is reused with the new catalogue.
+                    WearCollections wearCollections = (WearCollections) getSupportFragmentManager().findFragmentByTag("WEAR_COLLECTIONS");
                     if (wearCollections == null) {
                         updateContent(new WearCollections(), "WEAR_COLLECTIONS", bundle, containerId(), null);
                     } else {
@@ -1182,13 +1186,11 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
             }
         }
         List<DAOCartOrder> daoCartOrderList = new ArrayList<>();
+        // wearNames keeps each name to one header, as in addDataToCart.
+        wearNames.clear();
         if (((WearCollections) currentFrag).daoWearCollectionsArrayList != null && ((WearCollections) currentFrag).daoWearCollectionsArrayList.size() > 0) {
             for (int i = 0; i < ((WearCollections) currentFrag).daoWearCollectionsArrayList.size(); i++) {
                 DAOWearCollections eachDataObj = ((WearCollections) currentFrag).daoWearCollectionsArrayList.get(i);
-                // wearNames is cleared on each pass of the loop, so the contains check never skips
-                // anything. Duplicate names each get their own header here, unlike in
-                // addDataToCart.
-                wearNames.clear();
                 if (eachDataObj.isSelected() && (!wearNames.contains(eachDataObj.getWearName()))) {
                     wearNames.add(eachDataObj.getWearName());
                     if (eachDataObj.getWearsDataList().size() > 0) {
