@@ -801,14 +801,14 @@ public class PlaceOrder extends BaseFragment implements RetrofitHandler.Retrofit
                                 // is "1".
                                 if (Constants.daoFetchedAddress.getData().getAddress_list().getPickup_address().get(index).getIs_selected().equalsIgnoreCase("1")) {
                                     // With "same as pickup", the pickup address id is used for
-                                    // both pickup and delivery.
+                                    // both pickup and delivery. Otherwise the selected billing
+                                    // address, found by the loop below, is the delivery one.
                                     if (Constants.SAME_AS_PICKUP_ADDRESS) {
                                         pickupAddresstr = Constants.daoFetchedAddress.getData().getAddress_list().getPickup_address().get(index).getAddress_id();
                                         deliveryAddressStr = Constants.daoFetchedAddress.getData().getAddress_list().getPickup_address().get(index).getAddress_id();
 
                                     } else {
                                         pickupAddresstr = Constants.daoFetchedAddress.getData().getAddress_list().getPickup_address().get(index).getAddress_id();
-                                        deliveryAddressStr = Constants.daoFetchedAddress.getData().getAddress_list().getBilling_address().get(index).getAddress_id();
                                     }
                                     ctvUserName.setText(Constants.daoFetchedAddress.getData().getAddress_list().getPickup_address().get(index).getContact_name());
                                     ctvMobileNumber.setText(getString(R.string.txt_phone) + " " + Constants.daoFetchedAddress.getData().getAddress_list().getPickup_address().get(index).getMobile_number());

@@ -1,0 +1,78 @@
+package co.in.zalrivik.bestatlaundry.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.in.zalrivik.bestatlaundry.PlaceOrder;
+import co.in.zalrivik.bestatlaundry.R;
+import co.in.zalrivik.bestatlaundry.model.DAOPickupDates;
+
+import java.util.List;
+
+/**
+ * Pickup dates at checkout. A tap makes the date PlaceOrder's pickup date (mapped back through
+ * the original list by originalPosition), drops the later choices and loads that day's pickup
+ * times and the delivery dates.
+ */
+public class PickupDateSlotsAdapter extends RecyclerView.Adapter<PickupDateSlotsAdapter.SlotHolder> {
+
+    private PlaceOrder placeOrder;
+    Context context;
+    private List<DAOPickupDates.PickupDate> dates;
+    private List<DAOPickupDates.PickupDate> originalData;
+
+    public PickupDateSlotsAdapter(PlaceOrder placeOrder, Context context, List<DAOPickupDates.PickupDate> dates) {
+        this.placeOrder = placeOrder;
+        this.context = context;
+        this.dates = dates;
+        this.originalData = dates;
+    }
+
+    public void setOriginalData(List<DAOPickupDates.PickupDate> originalData) {
+        this.originalData = originalData;
+    }
+
+    @Override
+    public SlotHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SlotHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_checkout_slot, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(SlotHolder holder, int position) {
+        holder.tvSlot.setText(dates.get(position).getDate());
+        holder.tvSlot.setSelected(dates.get(position).getDate().equals(placeOrder.pickupDateStr));
+    }
+
+    @Override
+    public int getItemCount() {
+        return dates == null ? 0 : dates.size();
+    }
+
+    class SlotHolder extends RecyclerView.ViewHolder {
+        TextView tvSlot;
+
+        SlotHolder(View view) {
+            super(view);
+            tvSlot = view.findViewById(R.id.tv_slot);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                    placeOrder.pickupDateStr = originalData.get(dates.get(getAdapterPosition()).getOriginalPosition()).getDate();
+                    placeOrder.pickupTimeStr = "";
+                    placeOrder.pickupTimeSlotID = "";
+                    placeOrder.deliveryDateStr = "";
+                    placeOrder.deliveryTimeStr = "";
+                    placeOrder.deliveryTimeSlotID = "";
+                    notifyDataSetChanged();
+                    placeOrder.getPickupTimeSlots();
+                }
+            });
+        }
+    }
+}
