@@ -856,6 +856,8 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
             setupSelectedTabIcons(0);
         } else if (currentfragment instanceof PlaceOrder) {
             if (Constants.FROM_QUICK_ORDERS) {
+                // Leaving the quick checkout ends the quick order; a cart chosen next is a normal one.
+                Constants.FROM_QUICK_ORDERS = false;
                 fabChat.setVisibility(View.GONE);
                 llBottomContinue.setVisibility(View.VISIBLE);
                 tabs.setVisibility(View.GONE);
