@@ -17,4 +17,8 @@ public class PushNotifications {
         interests.clear();
         interests.addAll(subscriptions);
     }
+
+    public static Set<String> getDeviceInterests() {
+        return new HashSet<>(interests);
+    }
 }

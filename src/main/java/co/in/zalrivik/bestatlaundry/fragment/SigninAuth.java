@@ -194,7 +194,7 @@ public class SigninAuth extends Fragment implements RetrofitHandler.RetrofitResH
                                     if (accessToken != null) {
                                         SessionHandler.getInstance().save(getActivity(), "PROVIDER", getString(R.string.txt_provider_facebook));
                                         SessionHandler.getInstance().save(getActivity(), "ACCESS_TOKEN", accessToken.getToken());
-                                        if (!object.getString("email").equals(null)) {
+                                        if (!object.optString("email").equals(null)) {
                                             final Call<DAOSocialLoginCheck> check_isLogin = co.in.zalrivik.bestatlaundry.network.ApiClient.getClient().create(ApiInterface.class).checkIsLogin(Constants.API_KEY_VALUE, object.getString("id"));
                                             check_isLogin.enqueue(new Callback<DAOSocialLoginCheck>() {
                                                 @Override
@@ -278,7 +278,7 @@ public class SigninAuth extends Fragment implements RetrofitHandler.RetrofitResH
         final TextInputEditText etMobileNumber = v.findViewById(R.id.etMobileNumber);
         final Button action_submit = v.findViewById(R.id.action_submit);
 
-        if (!TextUtils.isEmpty(object.getString("email")) && object.get("email") != null) {
+        if (!TextUtils.isEmpty(object.optString("email")) && object.get("email") != null) {
             etEmailAddress.setVisibility(View.VISIBLE);
             etEmailAddress.setText(object.getString("email"));
             etEmailAddress.setFocusable(false);
@@ -303,7 +303,7 @@ public class SigninAuth extends Fragment implements RetrofitHandler.RetrofitResH
             @Override
             public void onClick(View v) {
                 try {
-                    if (!TextUtils.isEmpty(object.getString("email"))) {
+                    if (!TextUtils.isEmpty(object.optString("email"))) {
                         if (TextUtils.isEmpty(etMobileNumber.getText().toString())) {
                             etMobileNumber.setError(getString(R.string.err_phone));
                             return;
@@ -329,7 +329,7 @@ public class SigninAuth extends Fragment implements RetrofitHandler.RetrofitResH
                     alert.dismiss();
 
 
-                    if (!TextUtils.isEmpty(object.getString("email"))) {
+                    if (!TextUtils.isEmpty(object.optString("email"))) {
                         socialLoginAPI socialLoginAPI = new socialLoginAPI();
                         socialLoginAPI.execute(Constants.API_KEY_VALUE, object.getString("name"), object.getString("email"), getString(R.string.txt_provider_facebook), object.getString("id"), accessToken.getToken(), etMobileNumber.getText().toString());
                     } else {
