@@ -14,6 +14,8 @@ import com.stripe.android.model.ConfirmSetupIntentParams;
 import com.stripe.android.model.SetupIntent;
 import com.stripe.android.model.StripeIntent;
 
+import java.lang.reflect.Method;
+
 public class Stripe {
 
     /** Request code of the setup result handed to the caller's onActivityResult. */
@@ -30,7 +32,10 @@ public class Stripe {
         nextSetupStatus = status;
     }
 
-    /** Starts no screen: the result reaches the fragment's onActivityResult on the main looper. */
+    /**
+     * Starts no screen, but the host goes through what the SDK's result screen does to it: on the
+     * main looper it is paused, the result reaches the fragment's onActivityResult, and it resumes.
+     */
     public void confirmSetupIntent(final Fragment fragment, ConfirmSetupIntentParams params) {
         final Intent data = new Intent()
                 .putExtra(EXTRA_CLIENT_SECRET, params.getClientSecret())
@@ -38,7 +43,18 @@ public class Stripe {
         nextSetupStatus = StripeIntent.Status.RequiresPaymentMethod;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (fragment.isAdded()) {
-                fragment.onActivityResult(SETUP_REQUEST_CODE, Activity.RESULT_OK, data);
+                Activity host = fragment.requireActivity();
+                try {
+                    Method pause = Activity.class.getDeclaredMethod("performPause");
+                    Method resume = Activity.class.getDeclaredMethod("performResume", boolean.class, String.class);
+                    pause.setAccessible(true);
+                    resume.setAccessible(true);
+                    pause.invoke(host);
+                    fragment.onActivityResult(SETUP_REQUEST_CODE, Activity.RESULT_OK, data);
+                    resume.invoke(host, false, "setup result");
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         });
     }
