@@ -37,6 +37,8 @@ public class HomeTest extends AppTestCase {
     static void type(EditText field, String text) {
         for (char c : text.toCharArray()) {
             field.append(String.valueOf(c));
+            // a user's keystrokes come apart, so each lookup's reply lands before the next
+            settle();
         }
     }
 
@@ -137,9 +139,8 @@ public class HomeTest extends AppTestCase {
         EditText field = dialog.findViewById(R.id.et_postalCodeSearch);
         type(field, "ZZ1");
         RecyclerView suggestions = dialog.findViewById(R.id.rv_suggestedPostalCodeList);
-        idleUntil(() -> suggestions.getAdapter() != null && suggestions.getVisibility() == View.VISIBLE);
-        settle();
-        assertEquals(2, suggestions.getAdapter().getItemCount());
+        idleUntil(() -> suggestions.getAdapter() != null && suggestions.getVisibility() == View.VISIBLE
+                && suggestions.getAdapter().getItemCount() == 2);
 
         find(suggestions, "ZZ1 2BB").performClick();
         assertEquals("ZZ1 2BB", field.getText().toString());

@@ -1,15 +1,8 @@
 package co.in.zalrivik.bestatlaundry.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import co.in.zalrivik.bestatlaundry.PlaceOrder;
-import co.in.zalrivik.bestatlaundry.R;
 import co.in.zalrivik.bestatlaundry.model.PickupDeliveryTimeSlots;
 
 import java.util.List;
@@ -17,49 +10,25 @@ import java.util.List;
 /**
  * Delivery times of the chosen delivery day. A tap makes the slot PlaceOrder's delivery time.
  */
-public class DeliveryTimeSlotsAdapter extends RecyclerView.Adapter<DeliveryTimeSlotsAdapter.SlotHolder> {
-
-    private PlaceOrder placeOrder;
-    Context context;
-    private List<PickupDeliveryTimeSlots.Timeslot> slots;
+public class DeliveryTimeSlotsAdapter extends SlotsAdapter<PickupDeliveryTimeSlots.Timeslot> {
 
     public DeliveryTimeSlotsAdapter(PlaceOrder placeOrder, Context context, List<PickupDeliveryTimeSlots.Timeslot> slots) {
-        this.placeOrder = placeOrder;
-        this.context = context;
-        this.slots = slots;
+        super(placeOrder, slots);
     }
 
     @Override
-    public SlotHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SlotHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_checkout_slot, parent, false));
+    String label(PickupDeliveryTimeSlots.Timeslot slot) {
+        return slot.getTime_slot();
     }
 
     @Override
-    public void onBindViewHolder(SlotHolder holder, int position) {
-        holder.tvSlot.setText(slots.get(position).getTime_slot());
-        holder.tvSlot.setSelected(slots.get(position).getId().equals(placeOrder.deliveryTimeSlotID));
+    boolean isChosen(PickupDeliveryTimeSlots.Timeslot slot) {
+        return slot.getId().equals(placeOrder.deliveryTimeSlotID);
     }
 
     @Override
-    public int getItemCount() {
-        return slots == null ? 0 : slots.size();
-    }
-
-    class SlotHolder extends RecyclerView.ViewHolder {
-        TextView tvSlot;
-
-        SlotHolder(View view) {
-            super(view);
-            tvSlot = view.findViewById(R.id.tv_slot);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    placeOrder.deliveryTimeStr = slots.get(getAdapterPosition()).getTime_slot();
-                    placeOrder.deliveryTimeSlotID = slots.get(getAdapterPosition()).getId();
-                    notifyDataSetChanged();
-                }
-            });
-        }
+    void choose(PickupDeliveryTimeSlots.Timeslot slot) {
+        placeOrder.deliveryTimeStr = slot.getTime_slot();
+        placeOrder.deliveryTimeSlotID = slot.getId();
     }
 }

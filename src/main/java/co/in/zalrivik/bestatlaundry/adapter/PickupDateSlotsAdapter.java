@@ -1,15 +1,8 @@
 package co.in.zalrivik.bestatlaundry.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import co.in.zalrivik.bestatlaundry.PlaceOrder;
-import co.in.zalrivik.bestatlaundry.R;
 import co.in.zalrivik.bestatlaundry.model.DAOPickupDates;
 
 import java.util.List;
@@ -19,17 +12,12 @@ import java.util.List;
  * the original list by originalPosition), drops the later choices and loads that day's pickup
  * times and the delivery dates.
  */
-public class PickupDateSlotsAdapter extends RecyclerView.Adapter<PickupDateSlotsAdapter.SlotHolder> {
+public class PickupDateSlotsAdapter extends SlotsAdapter<DAOPickupDates.PickupDate> {
 
-    private PlaceOrder placeOrder;
-    Context context;
-    private List<DAOPickupDates.PickupDate> dates;
     private List<DAOPickupDates.PickupDate> originalData;
 
     public PickupDateSlotsAdapter(PlaceOrder placeOrder, Context context, List<DAOPickupDates.PickupDate> dates) {
-        this.placeOrder = placeOrder;
-        this.context = context;
-        this.dates = dates;
+        super(placeOrder, dates);
         this.originalData = dates;
     }
 
@@ -38,41 +26,23 @@ public class PickupDateSlotsAdapter extends RecyclerView.Adapter<PickupDateSlots
     }
 
     @Override
-    public SlotHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SlotHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_checkout_slot, parent, false));
+    String label(DAOPickupDates.PickupDate date) {
+        return date.getDate();
     }
 
     @Override
-    public void onBindViewHolder(SlotHolder holder, int position) {
-        holder.tvSlot.setText(dates.get(position).getDate());
-        holder.tvSlot.setSelected(dates.get(position).getDate().equals(placeOrder.pickupDateStr));
+    boolean isChosen(DAOPickupDates.PickupDate date) {
+        return date.getDate().equals(placeOrder.pickupDateStr);
     }
 
     @Override
-    public int getItemCount() {
-        return dates == null ? 0 : dates.size();
-    }
-
-    class SlotHolder extends RecyclerView.ViewHolder {
-        TextView tvSlot;
-
-        SlotHolder(View view) {
-            super(view);
-            tvSlot = view.findViewById(R.id.tv_slot);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    placeOrder.pickupDateStr = originalData.get(dates.get(getAdapterPosition()).getOriginalPosition()).getDate();
-                    placeOrder.pickupTimeStr = "";
-                    placeOrder.pickupTimeSlotID = "";
-                    placeOrder.deliveryDateStr = "";
-                    placeOrder.deliveryTimeStr = "";
-                    placeOrder.deliveryTimeSlotID = "";
-                    notifyDataSetChanged();
-                    placeOrder.getPickupTimeSlots();
-                }
-            });
-        }
+    void choose(DAOPickupDates.PickupDate date) {
+        placeOrder.pickupDateStr = originalData.get(date.getOriginalPosition()).getDate();
+        placeOrder.pickupTimeStr = "";
+        placeOrder.pickupTimeSlotID = "";
+        placeOrder.deliveryDateStr = "";
+        placeOrder.deliveryTimeStr = "";
+        placeOrder.deliveryTimeSlotID = "";
+        placeOrder.getPickupTimeSlots();
     }
 }
