@@ -3,11 +3,13 @@ package co.in.zalrivik.bestatlaundry.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Address fields sent as one JSON string in the "address_details" form field of save_address and
  * update_address. The update reply echoes them (DAOEditAddress.Address_details).
  */
-public class EditAddressRequest {
+public class EditAddressRequest implements Serializable {
 
     @SerializedName("label")
     @Expose
