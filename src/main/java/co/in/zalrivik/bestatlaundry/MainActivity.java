@@ -304,11 +304,7 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
                             // case a quick order request is sent for the saved pincode, and the
                             // result arrives in onSuccess as "QUICK_ORDERS".
                             if (btnContinue.getText().toString().equalsIgnoreCase(MainActivity.this.getString(R.string.txt_skip_to_order))) {
-                                cProgressDialog.showDialog(MainActivity.this);
-                                Constants.PIECE = "pc";
-                                ApiInterface Api = ApiClient.getClient().create(ApiInterface.class);
-                                Call<DAOQuickOrder> responseCall = Api.getQuickOrders(Constants.API_KEY_VALUE, SessionHandler.getInstance().get(MainActivity.this, Constants.DC_PINCODE));
-                                RetrofitHandler.executeRetrofit(MainActivity.this, responseCall, "QUICK_ORDERS", MainActivity.this, false);
+                                requestQuickOrder();
                             }
                         }
 
@@ -577,8 +573,24 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
 
     @Override
     public void btnClickEvent() {
-        // Computed but not used, so this click has no effect.
+        // On Home, the quick order label starts a quick order as the empty cart's "Skip to order"
+        // does, for the postcode searched last; the reply is handled as "QUICK_ORDERS".
         boolean isDashBoard = aFragmentManager.findFragmentById(containerId()) instanceof DashBoardFragment;
+        if (isDashBoard) {
+            if (SessionHandler.getInstance().get(this, Constants.DC_PINCODE).isEmpty()) {
+                warnText(getString(R.string.err_postal_code));
+            } else {
+                requestQuickOrder();
+            }
+        }
+    }
+
+    private void requestQuickOrder() {
+        cProgressDialog.showDialog(MainActivity.this);
+        Constants.PIECE = "pc";
+        ApiInterface Api = ApiClient.getClient().create(ApiInterface.class);
+        Call<DAOQuickOrder> responseCall = Api.getQuickOrders(Constants.API_KEY_VALUE, SessionHandler.getInstance().get(MainActivity.this, Constants.DC_PINCODE));
+        RetrofitHandler.executeRetrofit(MainActivity.this, responseCall, "QUICK_ORDERS", MainActivity.this, false);
     }
 
     @Override
@@ -790,13 +802,15 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
 
 
     /**
-     * Adds the fragment back into R.id.container under the new tag. The arguments are set between
+     * Adds the fragment back into R.id.container under the new tag, on top of the others. The
+     * removal is committed on its own first: removed and added in one transaction, the two cancel
+     * out and the fragment's view keeps its place under the others. The arguments are set between
      * remove and add; setArguments throws if the fragment is still attached when it runs.
      */
     public void replaceFragment(Fragment fragmentCommon, String Tag, Bundle bundle) {
+        getSupportFragmentManager().beginTransaction().remove(fragmentCommon).commitNow();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_left);
-        transaction.remove(fragmentCommon);
         if (bundle != null) {
             fragmentCommon.setArguments(bundle);
         }

@@ -53,12 +53,15 @@ public class AddressTest extends AppTestCase {
         AddNewAddress add = open(next);
         assertEquals("ZZ11AA", text(add, R.id.et_postal_code));
         Spinner found = lookedUp(add, 3);
-        assertEquals("2 Sample Road,Flat 3,,,Hillside,Testville,Testshire", found.getAdapter().getItem(2));
+        // the postcode service gives empty parts as " ", which the list leaves out
+        assertEquals("2 Sample Road,Flat 3,Hillside,Testville,Testshire", found.getAdapter().getItem(2));
         found.setSelection(2);
         settle();
         assertEquals(View.VISIBLE, add.findViewById(R.id.card_add_new_address).getVisibility());
         assertEquals("2 Sample Road", text(add, R.id.et_address_line1));
         assertEquals("Flat 3", text(add, R.id.et_address_line2));
+        assertEquals("Hillside", text(add, R.id.et_locality));
+        assertEquals("Testville", text(add, R.id.et_city));
         assertEquals("Testshire", text(add, R.id.et_county));
         add.findViewById(R.id.ll_work).performClick();
         type(add, R.id.et_name, "Sam Sender");

@@ -226,6 +226,8 @@ public class CheckoutTest extends AppTestCase {
     @Test
     public void offerChosenInTheSheetIsAppliedToThePriceSplit() {
         checkout();
+        // the code comes from the sheet only: the field takes no typing
+        assertFalse(main.findViewById(R.id.tv_coupon_code).requestFocus());
         click(R.id.bt_apply);
         assertEquals(main.getString(R.string.err_coupon_code), ShadowToast.getTextOfLatestToast());
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -92,6 +93,9 @@ public class HomeTest extends AppTestCase {
         main.tabs.getTabAt(0).select();
         settle();
         assertTrue(shown(main) instanceof DashBoardFragment);
+        // the chosen tab's screen is drawn on top of the others
+        ViewGroup container = main.findViewById(R.id.container);
+        assertEquals(shown(main).getView(), container.getChildAt(container.getChildCount() - 1));
         assertEquals(View.VISIBLE, main.textviewQuickOrder.getVisibility());
         assertEquals(View.VISIBLE, main.layout_frame_cart.getVisibility());
     }
@@ -126,7 +130,13 @@ public class HomeTest extends AppTestCase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_previousOrder).getVisibility());
         assertEquals(1, orders.getAdapter().getItemCount());
 
-        main.findViewById(R.id.tv_previous_order_view_more).performClick();
+        // the last order lies below the offers: home scrolls it into view
+        View viewMore = main.findViewById(R.id.tv_previous_order_view_more);
+        viewMore.requestRectangleOnScreen(new Rect(0, 0, viewMore.getWidth(), viewMore.getHeight()), true);
+        Rect seen = new Rect();
+        assertTrue(viewMore.getGlobalVisibleRect(seen));
+        assertEquals(viewMore.getHeight(), seen.height());
+        viewMore.performClick();
         ViewOrders order = open(nextStarted(main));
         assertEquals("1001", order.tvOrderId.getText().toString());
     }
@@ -190,6 +200,25 @@ public class HomeTest extends AppTestCase {
         assertEquals("1", Constants.SHOP_DETAILS_ID);
         assertEquals(15.0, Constants.totalAmount, 0.001);
         assertEquals("1", Constants.daoFetchedAddress.getData().getAddress_list().getPickup_address().get(0).getAddress_id());
+    }
+
+    @Test
+    public void quickOrderOnHomeAsksForAPostcodeThenOpensCheckoutForTheLastOne() {
+        signIn();
+        MainActivity main = home();
+        main.textviewQuickOrder.performClick();
+        settle();
+        assertEquals(main.getString(R.string.err_postal_code), ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(main) instanceof DashBoardFragment);
+
+        itemList(main, "ZZ1 2BB");
+        main.onBackPressed();
+        settle();
+        main.textviewQuickOrder.performClick();
+        idleUntil(() -> shown(main) instanceof PlaceOrder);
+        assertTrue(Constants.FROM_QUICK_ORDERS);
+        assertEquals("1", Constants.daoFetchedAddress.getData().getAddress_list().getPickup_address().get(0).getAddress_id());
+        idleUntil(() -> main.totalPrice.getText().toString().equals("£ 15.00"));
     }
 
     @Test
