@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.in.zalrivik.bestatlaundry.fragment.MyProfile;
 import co.in.zalrivik.bestatlaundry.fragment.OrderHistory;
+import co.in.zalrivik.bestatlaundry.util.CProgressDialog;
 import co.in.zalrivik.bestatlaundry.util.Constants;
 import co.in.zalrivik.bestatlaundry.util.SessionHandler;
 
@@ -72,6 +73,12 @@ public class HomeTest extends AppTestCase {
         idleUntil(() -> shown(main) instanceof WearCollections);
         settle();
         return (WearCollections) shown(main);
+    }
+
+    /** Waits for checkout to open and load its replies, as a user waits for its progress dialog. */
+    static void checkoutLoaded(MainActivity main) {
+        idleUntil(() -> shown(main) instanceof PlaceOrder && ((PlaceOrder) shown(main)).rvPickupdateslots.getAdapter() != null
+                && ((TextView) main.findViewById(R.id.cftv_total_pay)).length() > 0 && !CProgressDialog.getInstance().progressDialog.isShowing());
     }
 
     @Test
@@ -227,8 +234,7 @@ public class HomeTest extends AppTestCase {
         MainActivity main = home();
         itemList(main, "ZZ1 1AA");
         main.btnContinue.performClick();
-        idleUntil(() -> shown(main) instanceof PlaceOrder);
-        settle();
+        checkoutLoaded(main);
         main.onBackPressed();
         settle();
         assertTrue(shown(main) instanceof WearCollections);

@@ -218,7 +218,7 @@ public class ItemListTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
 
         main.btnContinue.performClick();
-        idleUntil(() -> shown(main) instanceof PlaceOrder);
+        HomeTest.checkoutLoaded(main);
         assertEquals("[Shirts & Tops] Shirt x2 T-shirt x1[Bedding] Duvet x1", rows(shown(main)));
         assertTrue(!Constants.FROM_QUICK_ORDERS);
 
