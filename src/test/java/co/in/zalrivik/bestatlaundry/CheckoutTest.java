@@ -76,10 +76,8 @@ public class CheckoutTest extends AppTestCase {
     /** The item list's Continue (or Skip to order), then waits for checkout's first replies. */
     private void continueToCheckout() {
         main.btnContinue.performClick();
-        idleUntil(() -> current() instanceof PlaceOrder);
+        HomeTest.checkoutLoaded(main);
         placeOrder = (PlaceOrder) current();
-        idleUntil(() -> placeOrder.rvPickupdateslots.getAdapter() != null && text(R.id.cftv_total_pay).length() > 0
-                && !CProgressDialog.getInstance().progressDialog.isShowing());
     }
 
     private Fragment current() {
