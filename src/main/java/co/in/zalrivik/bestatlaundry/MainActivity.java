@@ -871,10 +871,13 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
         } else if (currentfragment instanceof PlaceOrder) {
             if (Constants.FROM_QUICK_ORDERS) {
                 // Leaving the quick checkout ends the quick order; a cart chosen next is a normal one.
+                // Started on Home (no item list under it), back shows Home with its tabs and toolbar.
                 Constants.FROM_QUICK_ORDERS = false;
+                boolean fromHome = fm.findFragmentByTag("WEAR_COLLECTIONS") == null;
                 fabChat.setVisibility(View.GONE);
-                llBottomContinue.setVisibility(View.VISIBLE);
-                tabs.setVisibility(View.GONE);
+                llBottomContinue.setVisibility(fromHome ? View.GONE : View.VISIBLE);
+                tabs.setVisibility(fromHome ? View.VISIBLE : View.GONE);
+                updateToolbarItems(fromHome ? 0 : 3);
                 btnContinue.setText(getString(R.string.txt_skip_to_order));
                 titlePrice.setText("");
                 totalPrice.setText("");
@@ -1112,6 +1115,8 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
             Constants.daoFetchedAddress = (DAOUserGetAddress) result;
             Fragment fragmentPlaceOrder = getSupportFragmentManager().findFragmentByTag("PLACE_ORDER");
             if (fragmentPlaceOrder == null) {
+                // Checkout shows no tabs; a quick order started on Home comes here with them still shown.
+                tabs.setVisibility(View.GONE);
                 if (Constants.totalCount >= 1) {
                     Bundle bundle = new Bundle();
                     processSelectedItems(bundle);

@@ -226,6 +226,20 @@ public class HomeTest extends AppTestCase {
         assertTrue(Constants.FROM_QUICK_ORDERS);
         assertEquals("1", Constants.daoFetchedAddress.getData().getAddress_list().getPickup_address().get(0).getAddress_id());
         idleUntil(() -> main.totalPrice.getText().toString().equals("£ 15.00"));
+        checkoutLoaded(main);
+        assertEquals(View.GONE, main.tabs.getVisibility());
+
+        // back shows Home as it was, and its quick order works again
+        main.onBackPressed();
+        settle();
+        assertTrue(shown(main) instanceof DashBoardFragment);
+        assertEquals(View.VISIBLE, main.tabs.getVisibility());
+        assertEquals(0, main.tabs.getSelectedTabPosition());
+        assertTrue(main.textviewQuickOrder.isShown() && main.layout_frame_cart.isShown());
+        assertEquals(View.GONE, main.findViewById(R.id.iv_toolbar_back).getVisibility());
+        assertEquals(View.GONE, main.llBottomContinue.getVisibility());
+        main.textviewQuickOrder.performClick();
+        idleUntil(() -> shown(main) instanceof PlaceOrder);
     }
 
     @Test
