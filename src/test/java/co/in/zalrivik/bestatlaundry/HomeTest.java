@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,9 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.in.zalrivik.bestatlaundry.fragment.MyProfile;
 import co.in.zalrivik.bestatlaundry.fragment.OrderHistory;
+import co.in.zalrivik.bestatlaundry.network.ApiClient;
 import co.in.zalrivik.bestatlaundry.util.CProgressDialog;
 import co.in.zalrivik.bestatlaundry.util.Constants;
 import co.in.zalrivik.bestatlaundry.util.SessionHandler;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,10 +79,16 @@ public class HomeTest extends AppTestCase {
         return (WearCollections) shown(main);
     }
 
-    /** Waits for checkout to open and load its replies, as a user waits for its progress dialog. */
+    /**
+     * Waits for checkout to open and load its replies, as a user waits for its progress dialog. The
+     * dialog closes on the first price reply after both price requests are sent, so the other reply
+     * may still be on its way; the wait lasts until no request is running.
+     */
     static void checkoutLoaded(MainActivity main) {
         idleUntil(() -> shown(main) instanceof PlaceOrder && ((PlaceOrder) shown(main)).rvPickupdateslots.getAdapter() != null
-                && ((TextView) main.findViewById(R.id.cftv_total_pay)).length() > 0 && !CProgressDialog.getInstance().progressDialog.isShowing());
+                && ((TextView) main.findViewById(R.id.cftv_total_pay)).length() > 0 && !CProgressDialog.getInstance().progressDialog.isShowing()
+                && ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
