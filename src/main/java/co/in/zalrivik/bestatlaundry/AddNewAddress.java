@@ -522,7 +522,8 @@ public class AddNewAddress extends BaseActivity implements RetrofitHandler.Retro
                         pickup_address.setText_address(data.getText_address());
                         // The new pickup address is marked selected ("1") only when the cached
                         // list is null or empty. Otherwise it is added unselected ("0"), so an
-                        // existing selection is kept.
+                        // existing selection is kept. A null list is replaced by an empty one
+                        // that the address is added to.
                         if (Constants.daoFetchedAddress.getData().getAddress_list().getPickup_address() != null) {
                             if (Constants.daoFetchedAddress.getData().getAddress_list().getPickup_address().size() > 0) {
                                 pickup_address.setIs_selected("0");
@@ -531,6 +532,7 @@ public class AddNewAddress extends BaseActivity implements RetrofitHandler.Retro
                             }
                         } else {
                             pickup_address.setIs_selected("1");
+                            Constants.daoFetchedAddress.getData().getAddress_list().setPickup_address(new ArrayList<>());
                         }
 
                         pickupAddresses.add(pickup_address);

@@ -317,8 +317,8 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
 
                         Constants.MODULE_FROM_PAYMENT =false;
                         if (Constants.totalCount >= 1) {
-                            // On the cart screen, a total below the minimum also goes to login,
-                            // the same as a signed-out user; no minimum-order toast is shown here.
+                            // On the cart screen, a total below the minimum shows the minimum
+                            // order amount, as on the item list.
                             if (Constants.totalAmount >= Double.parseDouble(MinimumOrderValue)) {
                                 if (!SessionHandler.getInstance().get(MainActivity.this, Constants.USER_ID).isEmpty()) {
                                     Bundle bundle = new Bundle();
@@ -336,8 +336,7 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
                                 }
 
                             } else {
-                                Constants.MODULE_FROM_PAYMENT =true;
-                                startActivity(new Intent(MainActivity.this, LoginSignUpActivity.class));
+                                Toast.makeText(getApplicationContext(), "*Your order price must be minimum of " + Constants.CUR_SYM + MinimumOrderValue, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(getApplicationContext(), "Your wash is empty now. Please select the items..", Toast.LENGTH_LONG).show();
@@ -1142,7 +1141,7 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
                     startActivity(new Intent(this, LoginSignUpActivity.class));
                 }
             }
-        } else if (SessionHandler.getInstance().getBoolean(MainActivity.this, "REGISTER_FIRST_TIME")) {
+        } else if (!ApiName.equalsIgnoreCase("DASHBOARD") && SessionHandler.getInstance().getBoolean(MainActivity.this, "REGISTER_FIRST_TIME")) {
             Intent intentOtp = new Intent(MainActivity.this, AddNewAddress.class);
             intentOtp.putExtra("data_from", "pickup_address");
             intentOtp.putExtra("from", "PlaceOrder");

@@ -39,6 +39,7 @@ import co.in.zalrivik.bestatlaundry.network.RetrofitHandler;
 import co.in.zalrivik.bestatlaundry.util.Constants;
 import co.in.zalrivik.bestatlaundry.util.SessionHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -228,6 +229,14 @@ public class Payment extends Fragment implements RetrofitHandler.RetrofitResHand
     }
 
     public void onClickPaymentImpl() {
+        // Cash on delivery needs no card: the order is sent as it stands, marked cod "1".
+        if (rgCardDetails.getCheckedRadioButtonId() == rbCashOnDelivery.getId()) {
+            daoOrderRequest.setCod("1");
+            ((BaseActivity) getActivity()).cProgressDialog.showDialog(getActivity());
+            Call<DAOPlaceOrder> codOrderCall = ApiClient.getClient().create(ApiInterface.class).submitOrder(daoOrderRequest);
+            RetrofitHandler.executeRetrofit(getActivity(), codOrderCall, "PAYMENT", this, false);
+            return;
+        }
         // -1 is set when there are no saved cards, when the saved-card request fails, or when the
         // last card is deleted.
         if (Constants.isFromWhichCard == -1) {
@@ -244,18 +253,23 @@ public class Payment extends Fragment implements RetrofitHandler.RetrofitResHand
                     ((BaseActivity) getActivity()).warnText(getString(R.string.err_enter_cvv));
                     return;
                 } else {
-                    // Only the new-card path parses the expiry here. It expects "MM/YY", so text
-                    // without a slash throws ArrayIndexOutOfBoundsException, and a non-numeric
-                    // part throws NumberFormatException.
+                    // Only the new-card path parses the expiry here. It expects "MM/YY": text
+                    // without a slash, or with a part that is not a number, is refused.
                     String exp = cetExpiryDate.getText().toString();
                     String[] expSpt = exp.split("/");
+                    if (expSpt.length < 2 || !expSpt[0].matches("\\d+") || !expSpt[1].matches("\\d+")) {
+                        ((BaseActivity) getActivity()).warnText(getString(R.string.err_please_valid_card_details));
+                        return;
+                    }
                     int month = Integer.parseInt(expSpt[0]);
                     int year = Integer.parseInt(expSpt[1]);
                 }
             } else if (Constants.isFromWhichCard == 1) {
-                List<DAOSavedCard.Datum> stList = savedCardAdapter.getItem();
+                // The flag can be left at 1 by another screen while this one has loaded no cards.
+                List<DAOSavedCard.Datum> stList = savedCardAdapter != null ? savedCardAdapter.getItem() : new ArrayList<>();
                 // Among the saved cards, the one flagged is_default "1" must have a CVV entered
                 // and verified. Otherwise the method warns and returns before any request is sent.
+                cardIdStr = null;
                 for (int i = 0; i < stList.size(); i++) {
                     if (stList.get(i).getIs_default().equalsIgnoreCase("1")) {
                         try {
@@ -273,13 +287,18 @@ public class Payment extends Fragment implements RetrofitHandler.RetrofitResHand
                                     getString(R.string.err_verify_cvv));
                             return;
                         }
-                        // cardIdStr keeps its earlier value if no card is flagged default.
                         cardIdStr = stList.get(i).getId();
                     }
+                }
+                // No card is flagged default (none loaded, or the chosen one was deleted).
+                if (cardIdStr == null) {
+                    ((BaseActivity) getActivity()).warnText(getString(R.string.err_select_card_or_new_card));
+                    return;
                 }
                 ((BaseActivity) getActivity()).cProgressDialog.showDialog(getActivity());
                 // For a saved card, the request carries only the card id with status "1". CVC and
                 // token are sent empty.
+                daoOrderRequest.setCod("0");
                 daoOrderRequest.getCard_details().setCard_cvc("");
                 daoOrderRequest.getCard_details().setCard_token("");
                 daoOrderRequest.getCard_details().setCard_status("1");

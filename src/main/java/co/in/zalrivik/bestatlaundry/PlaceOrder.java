@@ -680,7 +680,7 @@ public class PlaceOrder extends BaseFragment implements RetrofitHandler.Retrofit
             order_items.clear();
             for (int indexOfCartItem = 0; indexOfCartItem < daoCartOrderList.size(); indexOfCartItem++) {
 
-                if (daoCartOrderList.get(indexOfCartItem).getWearsData() != null && daoCartOrderList.get(indexOfCartItem).getWearsData().getOptionsList().size() > 0 && daoCartOrderList.get(indexOfCartItem).getWearsData().getOptionsList() != null) {
+                if (daoCartOrderList.get(indexOfCartItem).getWearsData() != null && daoCartOrderList.get(indexOfCartItem).getWearsData().getOptionsList() != null && daoCartOrderList.get(indexOfCartItem).getWearsData().getOptionsList().size() > 0) {
                     for (int i = 0; i < daoCartOrderList.get(indexOfCartItem).getWearsData().getOptionsList().size(); i++) {
                         // Each selected option with a non-zero quantity becomes its own order item
                         // holding exactly one sub-category. Example: a garment with two selected
@@ -1134,9 +1134,9 @@ public class PlaceOrder extends BaseFragment implements RetrofitHandler.Retrofit
 
                         String expStr = cetExpiryDate.getText().toString();
                         // Expects "MM/YY". Example: "07/27" gives month 7 and year 27. Input with
-                        // no slash is rejected before parsing.
+                        // no slash, or with parts that are not numbers, is rejected.
                         String[] expDate = expStr.split("/");
-                        if (expDate.length < 2) {
+                        if (expDate.length < 2 || !expDate[0].matches("\\d+") || !expDate[1].matches("\\d+")) {
                             ((BaseActivity) getActivity()).warnText(getString(R.string.err_please_valid_card_details));
                             return;
                         }
@@ -1163,10 +1163,10 @@ public class PlaceOrder extends BaseFragment implements RetrofitHandler.Retrofit
                                 isPayment = true;
                                 if (card != null) {
                                     PaymentMethodCreateParams paymentMethodCreateParams = PaymentMethodCreateParams.create(card1, new PaymentMethod.BillingDetails.Builder().build());
-                                    // The Stripe setup is confirmed with the client secret from
-                                    // the last CLIENTSECRET reply. The result arrives in
-                                    // `onActivityResult`.
-                                    PaymentConfiguration.init(requireActivity(), clientSecret);
+                                    // Stripe is configured with the publishable key, and the
+                                    // setup is confirmed with the client secret from the last
+                                    // CLIENTSECRET reply. The result arrives in `onActivityResult`.
+                                    PaymentConfiguration.init(requireActivity(), stripeKey);
 
                                     ConfirmSetupIntentParams confirmSetupIntentParams = ConfirmSetupIntentParams.create(paymentMethodCreateParams, clientSecret);
 

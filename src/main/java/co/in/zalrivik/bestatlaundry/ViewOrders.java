@@ -203,8 +203,9 @@ public class ViewOrders extends BaseActivity {
     }
 
     /**
-     * Groups items by main category: the first occurrence adds a header row (type 0) and its items
-     * (type 1); later entries with a category already seen append item rows with no new header.
+     * Groups items by main category: the first occurrence with items adds a header row (type 0)
+     * and its items (type 1); later entries with a category already seen add item rows after that
+     * category's last row, under its header.
      */
     private void prepareData() {
         try {
@@ -214,13 +215,13 @@ public class ViewOrders extends BaseActivity {
 
                     DAOMyOrders.Order_item orderItems = orders_list.getOrder_items().get(i);
 
-                    // contains() matches case-sensitively while the else branch matches ignoring
-                    // case, so categories differing only in case get separate headers.
+                    // contains() and the else branch both match case-sensitively, so categories
+                    // differing only in case get separate headers.
                     if (!wearNames.contains(orderItems.getMain_category())) {
-                        wearNames.add(orderItems.getMain_category());
-                        // A first occurrence with no items is still recorded as seen, so a later
-                        // entry of that category adds items without a header.
+                        // A category is recorded as seen with its header, so an entry with no
+                        // items leaves it unseen and a later entry of it adds the header.
                         if (orderItems.getItems().size() > 0) {
+                            wearNames.add(orderItems.getMain_category());
 
                             // Category header row, followed by its item rows
                             daoOrderSummaries.add(new DAOOrderSummary(orderItems.getMain_category(), "", null, 0, orderItems.getAndriod_banner_img()));
@@ -235,14 +236,20 @@ public class ViewOrders extends BaseActivity {
                     } else {
 
                         // Names are added only when absent, so at most one name matches here and
-                        // items are not appended twice.
+                        // items are not added twice. They go after the category's last row.
+                        int at = 0;
+                        for (int r = 0; r < daoOrderSummaries.size(); r++) {
+                            if (daoOrderSummaries.get(r).getMainCategory().equals(orderItems.getMain_category())) {
+                                at = r + 1;
+                            }
+                        }
                         for (String wearName : wearNames) {
-                            if(wearName.equalsIgnoreCase(orders_list.getOrder_items().get(i).getMain_category()))
+                            if(wearName.equals(orders_list.getOrder_items().get(i).getMain_category()))
                             {
                                 if (orders_list.getOrder_items().get(i).getItems().size() > 0) {
                                     for (int l = 0; l < orders_list.getOrder_items().get(i).getItems().size(); l++) {
                                         DAOMyOrders.Item item = orderItems.getItems().get(l);
-                                        daoOrderSummaries.add(new DAOOrderSummary(orderItems.getMain_category(), "", item, 1, null));
+                                        daoOrderSummaries.add(at++, new DAOOrderSummary(orderItems.getMain_category(), "", item, 1, null));
                                     }
 
                                 }

@@ -275,6 +275,8 @@ public class CheckoutTest extends AppTestCase {
         click(R.id.rb_debit_credit_cards);
         payNow();
         assertEquals(main.getString(R.string.err_enter_card_number), ShadowToast.getTextOfLatestToast());
+        payByCard("4242424242424242", "12/--", "123");
+        assertEquals(main.getString(R.string.err_please_valid_card_details), ShadowToast.getTextOfLatestToast());
 
         Stripe.setNextSetupStatus(StripeIntent.Status.Succeeded);
         payByCard("4242424242424242", "12/40", "123");

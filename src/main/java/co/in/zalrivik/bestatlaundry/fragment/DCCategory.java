@@ -98,28 +98,34 @@ public class DCCategory extends Fragment {
                         layoutManager = new LinearLayoutManager(getActivity());
                         rcWearCollections.setLayoutManager(layoutManager);
 
+                        // Constants.subCategories is a static list shared across screens. It is
+                        // emptied here, so it holds only this main category's subcategories.
+                        Constants.subCategories.clear();
                         for (DAOCategory.Category categories : daoCategory.getData().getCategories()) {
 
-                            // Constants.subCategories is a static list shared across screens. Its
-                            // entries persist between creations of this view and are added to,
-                            // never cleared here.
                             if (Constants.subCategories.size() > 0) {
 
+                                // A subcategory already in the list is not added again.
+                                boolean listed = false;
                                 for (SubCategory subCategory11 : Constants.subCategories) {
 
-                                    if (!subCategory11.getCategory_id().equalsIgnoreCase(categories.getCategory_id().toString())) {
-
-                                        SubCategory subCategory = new SubCategory();
-                                        subCategory.setCategory_id(catid);
-                                        subCategory.setCategoryName(catName);
-                                        // Only entries added in this branch get a type. Entries
-                                        // added when the list starts empty leave it unset.
-                                        subCategory.setType(catName);
-                                        subCategory.setSub_category_id(categories.getCategory_id());
-                                        subCategory.setSub_category_name(categories.getCategory_name());
-                                        Constants.subCategories.add(subCategory);
-
+                                    if (subCategory11.getSub_category_id().equalsIgnoreCase(categories.getCategory_id().toString())) {
+                                        listed = true;
                                     }
+
+                                }
+
+                                if (!listed) {
+
+                                    SubCategory subCategory = new SubCategory();
+                                    subCategory.setCategory_id(catid);
+                                    subCategory.setCategoryName(catName);
+                                    // Only entries added in this branch get a type. Entries
+                                    // added when the list starts empty leave it unset.
+                                    subCategory.setType(catName);
+                                    subCategory.setSub_category_id(categories.getCategory_id());
+                                    subCategory.setSub_category_name(categories.getCategory_name());
+                                    Constants.subCategories.add(subCategory);
 
                                 }
 

@@ -78,6 +78,10 @@ public class DAOUserGetAddress extends BaseResponse {
             return pickup_address;
         }
 
+        public void setPickup_address(List<Pickup_address> pickup_address) {
+            this.pickup_address = pickup_address;
+        }
+
         public List<Billing_address> getBilling_address() {
             return billing_address;
         }
