@@ -152,7 +152,7 @@ public class DashBoard extends Fragment implements RetrofitHandler.RetrofitResHa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         View v = inflater.inflate(R.layout.fragment_dash_board, container, false);
         unbinder = ButterKnife.bind(this, v);
@@ -607,9 +607,9 @@ public class DashBoard extends Fragment implements RetrofitHandler.RetrofitResHa
                         alertDialog.dismiss();
                         GetUserAddressLists();
 
-                        // The postal code is saved from the dashboard field, not from the quick
-                        // order dialog's own field.
-                        SessionHandler.getInstance().save(getActivity(), Constants.DC_PINCODE, etPostalCode.getText().toString().replace(" ", ""));
+                        // The postal code is saved from the quick order dialog's own field, the
+                        // code the order was made for.
+                        SessionHandler.getInstance().save(getActivity(), Constants.DC_PINCODE, ((EditText) alertDialog.findViewById(R.id.et_postal_code)).getText().toString().replace(" ", ""));
                         Constants.SHOP_DETAILS_ID = daoQuickOrder.getData().getShop().getId();
 
                         // The minimum order amount arrives as a string and must parse as a float,
@@ -626,6 +626,10 @@ public class DashBoard extends Fragment implements RetrofitHandler.RetrofitResHa
 
             case "POSTAL_CODE":
 
+                // A reply that comes after the view has gone has no list to fill.
+                if (getView() == null) {
+                    break;
+                }
                 PostalResponse postalResponse = (PostalResponse) response;
                 // Suggestions are shown only on success with a non-empty list. Otherwise the list
                 // keeps whatever visibility it had.
@@ -641,9 +645,6 @@ public class DashBoard extends Fragment implements RetrofitHandler.RetrofitResHa
 
             case "DASHBOARD":
 
-                // Re-armed so that a later programmatic change to the field does not trigger a
-                // lookup.
-                ON_POSTAL_CODE_SELECTED = true;
                 suggestedPostalCodeList.setVisibility(View.GONE);
 
                 // The pincode is saved on every DASHBOARD reply, even when the response code is
@@ -670,12 +671,17 @@ public class DashBoard extends Fragment implements RetrofitHandler.RetrofitResHa
 
                         Constants.DAILY_WORKING_HOURS = daoWears.getData().getDaily_working_hours();
 
+                        // Re-armed as the item list opens, so that a later programmatic change to
+                        // the field does not trigger a lookup. A failed reply leaves it, and the
+                        // user's next edit is looked up.
+                        ON_POSTAL_CODE_SELECTED = true;
+
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("WEAR_COLLECTIONS", daoWears);
 
-                        // The lookup uses the tag "MY ORDERS", but a new fragment is added under
-                        // "WEAR_COLLECTIONS".
-                        WearCollections frag1 = (WearCollections) getChildFragmentManager().findFragmentByTag("MY ORDERS");
+                        // An item list already added to the activity under "WEAR_COLLECTIONS" is
+                        // reused with the new catalogue.
+                        WearCollections frag1 = (WearCollections) getActivity().getSupportFragmentManager().findFragmentByTag("WEAR_COLLECTIONS");
                         if (frag1 == null) {
                             ((MainActivity) getActivity()).updateContent(new WearCollections(), "WEAR_COLLECTIONS", bundle, ((MainActivity) getActivity()).containerId(), null);
                         } else {

@@ -464,6 +464,11 @@ public class DashBoardFragment extends BaseFragment implements RetrofitHandler.R
                 }
                 break;
             case "FETCH_MY_ORDERS":
+                // A reply that comes after the view has gone (the screen was left) has no strip
+                // to fill.
+                if (getView() == null) {
+                    break;
+                }
                 try {
                     DAOMyOrders daoMyOrders = (DAOMyOrders) object;
                     // Every branch, including the exception path, dismisses the progress dialog

@@ -84,7 +84,7 @@ public class SplashScreen extends AppCompatActivity implements RetrofitHandler.R
         CommonMethod.generateKeyHashFromCode(this);
 
         // The version check starts after a fixed 2000 ms delay so the animation shows first. The
-        // Runnable holds the activity until it fires.
+        // Runnable holds the activity until it fires, or until onDestroy removes it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -94,9 +94,8 @@ public class SplashScreen extends AppCompatActivity implements RetrofitHandler.R
     }
 
     /**
-     * Loads the group types that checkUpdate waits for. With no network it only shows a toast,
-     * apiExecuted never rises, and checkUpdate (if already polling) keeps retrying every 2
-     * seconds.
+     * Loads the group types that checkUpdate waits for. With no network it shows a toast and tries
+     * again in 2 seconds, until the network is back.
      */
     private void getGroups() {
         if (CommonMethod.isNetworkConnected(SplashScreen.this)) {
@@ -109,6 +108,12 @@ public class SplashScreen extends AppCompatActivity implements RetrofitHandler.R
 
         } else {
             Toast.makeText(SplashScreen.this, "Please check internet connection...", Toast.LENGTH_SHORT).show();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    getGroups();
+                }
+            }, 2000);
         }
     }
 
@@ -225,15 +230,43 @@ public class SplashScreen extends AppCompatActivity implements RetrofitHandler.R
 
     @Override
     public void onResponseFailure(Object response, boolean val, String screenTag) {
+        onRequestFailure(response, val, screenTag);
     }
 
+    /**
+     * The update check and the group types are needed to go on, so a failed one is told and sent
+     * again in 2 seconds.
+     */
     @Override
     public void onRequestFailure(Object response, boolean val, String screenTag) {
+        if (screenTag.equals("CHECK_UPDATE") || screenTag.equals("SPLASH_SCREEN")) {
+            Toast.makeText(SplashScreen.this, getString(R.string.err_request_failed), Toast.LENGTH_SHORT).show();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (screenTag.equals("CHECK_UPDATE")) {
+                        checkAppUpdate();
+                    } else {
+                        getGroups();
+                    }
+                }
+            }, 2000);
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /**
+     * Nothing posted to the handler (the delayed check, a retry) runs once the splash has gone,
+     * e.g. after Back.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void checkAppUpdate() {

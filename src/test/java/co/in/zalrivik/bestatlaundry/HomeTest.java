@@ -135,6 +135,16 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void lastOrdersThatArriveAfterHomeIsLeftAreDropped() {
+        signIn();
+        synchronized (server) { // the server's handlers share its lock, so it answers only once Home is gone
+            Robolectric.buildActivity(MainActivity.class, new Intent()).setup().pause().stop().destroy();
+        }
+        idleUntil(() -> ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
     public void homeShowsOffersAndLastOrdersAndViewMoreOpensTheOrder() throws Exception {
         signIn();
         MainActivity main = home();

@@ -154,6 +154,24 @@ public class SignInTest extends AppTestCase {
     }
 
     @Test
+    public void anErrorStatusOfTheLoginCheckLeavesFacebookAndGoogleUsersOnTheSignInScreen() throws Exception {
+        Constants.BASE_URL = "http://localhost:" + server.port() + "/down/"; // every request answers 404
+        LoginSignUpActivity login = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
+        click(tab(login, "SIGN_IN"), R.id.fb_login);
+        shadowOf(login).receiveResult(loginScreen(login), Activity.RESULT_OK, new Intent()
+                .putExtra(LoginManager.EXTRA_ID, "fb-42").putExtra(LoginManager.EXTRA_NAME, "Fay Book")
+                .putExtra(LoginManager.EXTRA_EMAIL, "fay@example.com").putExtra(LoginManager.EXTRA_TOKEN, "fb-token"));
+        settle();
+        click(tab(login, "SIGN_IN"), R.id.btn_google_sign_in);
+        shadowOf(login).receiveResult(loginScreen(login), Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ID, "g-7")
+                .putExtra(GoogleSignIn.EXTRA_EMAIL, "gus@example.com").putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "g-token"));
+        settle();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertEquals("", session(Constants.USER_ID));
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithTheMailedOtpThenSignsIn() throws Exception {
         LoginSignUpActivity login = Robolectric.buildActivity(LoginSignUpActivity.class).setup().get();
         click(tab(login, "SIGN_IN"), R.id.etForgotPwd);

@@ -1,11 +1,15 @@
 package co.in.zalrivik.bestatlaundry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,9 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.in.zalrivik.bestatlaundry.util.Constants;
 import co.in.zalrivik.bestatlaundry.util.SessionHandler;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 and 2: the splash screen's checks and the intro walkthrough. */
 public class StartTest extends AppTestCase {
@@ -66,5 +75,34 @@ public class StartTest extends AppTestCase {
         Dialog forced = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, forced.findViewById(R.id.CU_bt_update_later).getVisibility());
         assertEquals("Force Update", ((TextView) forced.findViewById(R.id.CU_bt_update_now)).getText().toString());
+    }
+
+    @Test
+    public void aFailedCheckOrNoNetworkIsToldAndTriedAgainUntilTheSplashGoesOn() throws Exception {
+        String api = Constants.BASE_URL;
+        Constants.BASE_URL = "http://localhost:" + server.port() + "/down/"; // every request answers 404
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        idleUntil(() -> splash.getString(R.string.err_request_failed).equals(ShadowToast.getTextOfLatestToast()));
+
+        // the check is sent again and now passes, but the groups find no network
+        Constants.BASE_URL = api;
+        ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        idleUntil(() -> "Please check internet connection...".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(network).setActiveNetworkInfo(connected);
+        assertEquals(IntroPage.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringTheSplashDelayStartsNothingLater() {
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        for (int i = 0; i < 3; i++) {
+            settle();
+        }
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

@@ -292,15 +292,17 @@ public class CreateAccountAuth extends Fragment implements RetrofitHandler.Retro
     @Override
     public void onResponseFailure(Object failureMsg, boolean isOffline, String APINAME) {
 
-        // Only the dialog is closed here. No message is shown to the user.
+        // The dialog is closed and the user is told that sign-up failed.
         cProgressDialog.dismissDialog();
+        Toast.makeText(getActivity(), getString(R.string.err_request_failed), Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
     public void onRequestFailure(Object failureMsg, boolean isOffline, String APINAME) {
-        // Same as onResponseFailure: the dialog closes and nothing else happens.
+        // Same as onResponseFailure: the dialog closes and the user is told.
         cProgressDialog.dismissDialog();
+        Toast.makeText(getActivity(), getString(R.string.err_request_failed), Toast.LENGTH_SHORT).show();
 
     }
 

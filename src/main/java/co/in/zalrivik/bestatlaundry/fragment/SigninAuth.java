@@ -63,6 +63,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.pusher.pushnotifications.PushNotifications;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -200,6 +201,11 @@ public class SigninAuth extends Fragment implements RetrofitHandler.RetrofitResH
                                                 @Override
                                                 public void onResponse(Call<DAOSocialLoginCheck> call, Response<DAOSocialLoginCheck> response) {
                                                     DAOSocialLoginCheck daoSocialLoginCheck = response.body();
+                                                    // An HTTP error status has no body: handled as a failed request.
+                                                    if (daoSocialLoginCheck == null) {
+                                                        onFailure(call, new IOException("HTTP " + response.code()));
+                                                        return;
+                                                    }
                                                     if (daoSocialLoginCheck.getResponse().getResponse_code().equalsIgnoreCase("1")) {
                                                         SessionHandler.getInstance().save(getActivity(), Constants.NAME, daoSocialLoginCheck.getData().getUser_info().getName());
                                                         SessionHandler.getInstance().save(getActivity(), Constants.USER_ID, daoSocialLoginCheck.getData().getUser_info().getId());
@@ -371,6 +377,8 @@ public class SigninAuth extends Fragment implements RetrofitHandler.RetrofitResH
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // The client is built again with the next view, under the same auto-manage id.
+        mGoogleSignInClient.stopAutoManage(getActivity());
     }
 
     @OnClick({R.id.etForgotPwd, R.id.btn_signin_auth})
@@ -489,6 +497,11 @@ public class SigninAuth extends Fragment implements RetrofitHandler.RetrofitResH
                         public void onResponse(Call<DAOSocialLoginCheck> call, Response<DAOSocialLoginCheck> response) {
                             CProgressDialog.getInstance().dismissDialog();
                             DAOSocialLoginCheck daoSocialLoginCheck = response.body();
+                            // An HTTP error status has no body: handled as a failed request.
+                            if (daoSocialLoginCheck == null) {
+                                onFailure(call, new IOException("HTTP " + response.code()));
+                                return;
+                            }
                             if (daoSocialLoginCheck.getResponse().getResponse_code().equalsIgnoreCase("1")) {
                                 SessionHandler.getInstance().save(getActivity(), Constants.NAME, daoSocialLoginCheck.getData().getUser_info().getName());
                                 SessionHandler.getInstance().save(getActivity(), Constants.USER_ID, daoSocialLoginCheck.getData().getUser_info().getId());

@@ -24,6 +24,10 @@ public class GoogleApiClient {
         return context;
     }
 
+    /** Nothing is managed by the stand-in, so there is nothing to stop. */
+    public void stopAutoManage(FragmentActivity activity) {
+    }
+
     public static final class Builder {
 
         private final Context context;
