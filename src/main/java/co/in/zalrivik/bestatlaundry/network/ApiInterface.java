@@ -212,14 +212,14 @@ public interface ApiInterface {
     Call<DAOEditAddress> updateAddress(@FieldMap Map<String, String> fields);
 
     /**
-     * Only the "action" field and the address id are sent here; the parameter named user_id fills
-     * "action", so callers pass the action value, not a user id.
+     * Only the "action" field and the address id are sent here; callers pass the action value, not
+     * a user id.
      */
     @FormUrlEncoded
     @POST("user_addresses")
     Call<DAODeleteAddress> deleteAddress(
             @Field("api_key") String apikey,
-            @Field("action") String user_id,
+            @Field("action") String action,
             @Field("address_id") String address_id);
 
     @FormUrlEncoded
@@ -231,15 +231,14 @@ public interface ApiInterface {
     Call<DAOUserGetAddress> getUserAddress(@FieldMap Map<String,String> fields);
 
     /**
-     * Despite the parameter names, the second argument is sent as "email" and the third as the new
-     * password.
+     * The second argument is sent as "email" and the third as the new password.
      */
     @FormUrlEncoded
     @POST("update_forgotten_password")
     Call<DAOCreateNewPassword> createNewPassword(
             @Field("api_key") String apikey,
-            @Field("email") String device_type,
-            @Field("new_password") String app_type);
+            @Field("email") String email,
+            @Field("new_password") String newPassword);
 
     /**
      * The second argument is the account email and goes out as "email"; old and current map to
@@ -249,7 +248,7 @@ public interface ApiInterface {
     @POST("change_password")
     Call<DAOChangePassword> changePassword(
             @Field("api_key") String apikey,
-            @Field("email") String device_type,
+            @Field("email") String email,
             @Field("old_password") String old,
             @Field("new_password") String current);
 
@@ -383,13 +382,13 @@ public interface ApiInterface {
             @Field("pincode") String postalCode);
 
     /**
-     * The second argument is the email the code is sent for, despite its parameter name.
+     * The second argument is the email the code is sent for.
      */
     @FormUrlEncoded
     @POST("send_otp")
     Call<DAOForgotPassword> sendOtp(
             @Field("api_key") String apikey,
-            @Field("email") String device_type);
+            @Field("email") String email);
 
     /**
      * Arguments map by annotation, not by name: email, then otp_id, then the entered otp.
@@ -398,9 +397,9 @@ public interface ApiInterface {
     @POST("verify_otp")
     Call<DAOTPVerifiy> verifyOtp(
             @Field("api_key") String apikey,
-            @Field("email") String device_type,
-            @Field("otp_id") String app_type,
-            @Field("otp") String latitude);
+            @Field("email") String email,
+            @Field("otp_id") String otpId,
+            @Field("otp") String otp);
 
 
     /**
@@ -412,7 +411,7 @@ public interface ApiInterface {
             @Field("api_key") String apikey,
             @Field("device_type") String device_type,
             @Field("app_type") String app_type,
-            @Field("current_version") String latitude);
+            @Field("current_version") String currentVersion);
 
     /**
      * Log lines go out as free form fields; the reply is read only as a BaseResponse.
@@ -445,13 +444,13 @@ public interface ApiInterface {
     );
 
     /**
-     * Sends the user id under "user_id" even though the parameter is named sender_id.
+     * Sends the user id under "user_id".
      */
     @FormUrlEncoded
     @POST("delete_user_profile?")
     Call<DeleteUser> postDeleteUser(
             @Field("api_key") String apikey,
-            @Field("user_id") String sender_id
+            @Field("user_id") String userId
     );
 
 }
