@@ -330,14 +330,14 @@ public class Payment extends Fragment implements RetrofitHandler.RetrofitResHand
         switch (apiName) {
             case "GET_SAVED_CARDS":
                 ((BaseActivity) getActivity()).cProgressDialog.dismissDialog();
-                DAOSavedCard daoCartAddOn = (DAOSavedCard) successObj;
-                if (daoCartAddOn.getResponse().getResponse_code().equalsIgnoreCase("1")) {
-                    if (daoCartAddOn.getData().size() > 0) {
+                DAOSavedCard daoSavedCards = (DAOSavedCard) successObj;
+                if (daoSavedCards.getResponse().getResponse_code().equalsIgnoreCase("1")) {
+                    if (daoSavedCards.getData().size() > 0) {
                         ctvSavedCard.setVisibility(View.VISIBLE);
                         rcvSavedCards.setVisibility(View.VISIBLE);
                         cvSavedCards.setVisibility(View.VISIBLE);
                         rcvSavedCards.setNestedScrollingEnabled(false);
-                        savedCardAdapter = new SavedCardAdapter(getActivity(), daoCartAddOn.getData());
+                        savedCardAdapter = new SavedCardAdapter(getActivity(), daoSavedCards.getData());
                         rcvSavedCards.setAdapter(savedCardAdapter);
                         rcvSavedCards.setHasFixedSize(true);
                         rcvSavedCards.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -439,14 +439,14 @@ public class Payment extends Fragment implements RetrofitHandler.RetrofitResHand
         setVisibilityNewCard();
         Constants.isFromWhichCard = 1;
         for (int i = 0; i < savedCardAdapter.getItem().size(); i++) {
-            DAOSavedCard.Datum daoAddonList = savedCardAdapter.getItem().get(i);
+            DAOSavedCard.Datum savedCard = savedCardAdapter.getItem().get(i);
 
             if (i == position) {
-                daoAddonList.setIs_default("1");
-                daoAddonList.setCvvStr("");
+                savedCard.setIs_default("1");
+                savedCard.setCvvStr("");
             } else {
-                daoAddonList.setIs_default("0");
-                daoAddonList.setCvvStr("");
+                savedCard.setIs_default("0");
+                savedCard.setCvvStr("");
             }
         }
         savedCardAdapter.notifyDataSetChanged();

@@ -245,7 +245,7 @@ public class PlaceOrder extends BaseFragment implements RetrofitHandler.Retrofit
      * Sum of quantity times process time over the selected cart options. It is sent as the
      * process-time argument when fetching pickup time slots for normal orders.
      */
-    int maxProcessTimeInt;
+    int totalProcessTime;
     DAOClientSecret daoClientSecret;
     /**
      * `cardIdStr` holds the saved card in use. It is an empty string when no saved card is
@@ -491,11 +491,10 @@ public class PlaceOrder extends BaseFragment implements RetrofitHandler.Retrofit
                 e.printStackTrace();
             }
 
-            double maxProcessTime = Math.ceil(getLargest() / Integer.parseInt(Constants.DAILY_WORKING_HOURS));
+            double maxProcessTime = Math.ceil(getTotalProcessTime() / Integer.parseInt(Constants.DAILY_WORKING_HOURS));
 
-            // The sum of the entries, despite the name `getLargest`. Example: entries 12 and 5
-            // give 17.
-            maxProcessTimeInt = (int) getLargest();
+            // The sum of the entries. Example: entries 12 and 5 give 17.
+            totalProcessTime = (int) getTotalProcessTime();
 
             //Pickup Leave
             daoPickupDates = CommonMethod.getDatesBetween();
@@ -873,9 +872,9 @@ public class PlaceOrder extends BaseFragment implements RetrofitHandler.Retrofit
                     // then blocks the first-step checks.
                     cbSameDeliveryAddress.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                             try {
-                                if (b) {
+                                if (isChecked) {
                                     Constants.SAME_AS_PICKUP_ADDRESS = true;
                                     for (DAOUserGetAddress.Pickup_address daoPickupAddr : Constants.daoFetchedAddress.getData().getAddress_list().getPickup_address()) {
                                         if (daoPickupAddr.getIs_selected().equalsIgnoreCase("1")) {
@@ -1159,10 +1158,10 @@ public class PlaceOrder extends BaseFragment implements RetrofitHandler.Retrofit
                         if (card != null) {
                             if (card.validateCard() && card.validateCVC() && card.validateExpiryDate()) {
                                 // Card details are valid.
-                                PaymentMethodCreateParams.Card card1 = card.toPaymentMethodParamsCard();
+                                PaymentMethodCreateParams.Card cardParams = card.toPaymentMethodParamsCard();
                                 isPayment = true;
                                 if (card != null) {
-                                    PaymentMethodCreateParams paymentMethodCreateParams = PaymentMethodCreateParams.create(card1, new PaymentMethod.BillingDetails.Builder().build());
+                                    PaymentMethodCreateParams paymentMethodCreateParams = PaymentMethodCreateParams.create(cardParams, new PaymentMethod.BillingDetails.Builder().build());
                                     // Stripe is configured with the publishable key, and the
                                     // setup is confirmed with the client secret from the last
                                     // CLIENTSECRET reply. The result arrives in `onActivityResult`.
@@ -1496,8 +1495,8 @@ public class PlaceOrder extends BaseFragment implements RetrofitHandler.Retrofit
 
                             cbSameDeliveryAddress.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
-                                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                    if (b) {
+                                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                    if (isChecked) {
                                         Constants.SAME_AS_PICKUP_ADDRESS = true;
                                         for (DAOUserGetAddress.Pickup_address daoPickupAddr : Constants.daoFetchedAddress.getData().getAddress_list().getPickup_address()) {
                                             if (daoPickupAddr.getIs_selected().equalsIgnoreCase("1")) {
@@ -2174,21 +2173,21 @@ public class PlaceOrder extends BaseFragment implements RetrofitHandler.Retrofit
             cetExpiryDate.getText().clear();
             cetCvv.getText().clear();
 
-            LinearLayout frameLayout = (LinearLayout) rgCardDetails.getChildAt(1);
+            LinearLayout cardPanel = (LinearLayout) rgCardDetails.getChildAt(1);
             RadioButton debitCreditCards = (RadioButton) rgCardDetails.getChildAt(0);
-            RadioButton child = (RadioButton) rgCardDetails.getChildAt(5);
+            RadioButton cashOnDelivery = (RadioButton) rgCardDetails.getChildAt(5);
 
             if (debitCreditCards.isChecked()) {
                 isClear = true;
                 rgCardDetails.clearCheck();
-                frameLayout.setVisibility(View.GONE);
+                cardPanel.setVisibility(View.GONE);
 
             }
-            if (child.isChecked()) {
+            if (cashOnDelivery.isChecked()) {
 
                 isClear = true;
                 rgCardDetails.clearCheck();
-                frameLayout.setVisibility(View.GONE);
+                cardPanel.setVisibility(View.GONE);
 
             }
 
@@ -2201,14 +2200,14 @@ public class PlaceOrder extends BaseFragment implements RetrofitHandler.Retrofit
     }
 
     /**
-     * Returns the sum of the entries, not the largest one. Example: entries 12 and 5 give 17.
+     * Returns the sum of the entries. Example: entries 12 and 5 give 17.
      */
-    public double getLargest() {
-        double largest = 0;
+    public double getTotalProcessTime() {
+        double total = 0;
         for (int i = 0; i < processTimeArray.size(); i++) {
-            largest = largest + processTimeArray.get(i);
+            total = total + processTimeArray.get(i);
         }
-        return largest;
+        return total;
     }
 
     private void GetUserAddressLists() {
@@ -2322,7 +2321,7 @@ public class PlaceOrder extends BaseFragment implements RetrofitHandler.Retrofit
                 call = apiInterface.getPickupDeliveryTimeSlots(Constants.API_KEY_VALUE, Constants.SHOP_DETAILS_ID, "0", "1", pickupDateStr);
 
             } else {
-                call = apiInterface.getPickupDeliveryTimeSlots(Constants.API_KEY_VALUE, Constants.SHOP_DETAILS_ID, String.valueOf(maxProcessTimeInt), "0", pickupDateStr);
+                call = apiInterface.getPickupDeliveryTimeSlots(Constants.API_KEY_VALUE, Constants.SHOP_DETAILS_ID, String.valueOf(totalProcessTime), "0", pickupDateStr);
 
             }
             RetrofitHandler.executeRetrofit(getActivity(), call, "PICKUPTIMESLOTS", this, false);

@@ -159,7 +159,7 @@ public class ViewOrders extends BaseActivity {
         for (int i = 0; i < orders_list.getOrder_items().size(); i++) {
             for (int j = 0; j < orders_list.getOrder_items().get(i).getItems().size(); j++) {
                 String value = orders_list.getOrder_items().get(i).getItems().get(j).getItem_total_price();
-                Float a = Float.valueOf(value);
+                Float itemTotalPrice = Float.valueOf(value);
 
             }
         }
