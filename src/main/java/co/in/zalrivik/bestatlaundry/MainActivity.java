@@ -1287,9 +1287,9 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
 
     /*Remove from DB*/
     @Override
-    public void removeFromDB(String itemId, String cartKey) {
+    public void removeFromDB(String itemName, String cartKey) {
         try {
-            removeFromCart(itemId,cartKey);
+            removeFromCart(itemName,cartKey);
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -74,8 +74,8 @@ public class OrderCollections extends Fragment implements WearOrderSummaryAdapte
     }
 
     @Override
-    public void removeFromDB(String itemId, String cartKey) {
-        new Database(requireContext()).removeFromCart(cartKey, itemId);
+    public void removeFromDB(String itemName, String cartKey) {
+        new Database(requireContext()).removeFromCart(cartKey, itemName);
     }
 
     @Override

@@ -108,11 +108,11 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /**
-     * Takes out the item named wearName of the category wearId.
+     * Takes out the item named itemName of the category wearId.
      */
-    public void removeFromCart(String wearId, String wearName) {
+    public void removeFromCart(String wearId, String itemName) {
         SQLiteDatabase db = getWritableDatabase();
-        db.delete(TABLE_CART, "wear_id = ? AND item_name = ?", new String[]{wearId, wearName});
+        db.delete(TABLE_CART, "wear_id = ? AND item_name = ?", new String[]{wearId, itemName});
         db.close();
     }
 

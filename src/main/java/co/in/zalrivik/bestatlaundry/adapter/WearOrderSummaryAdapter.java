@@ -29,7 +29,7 @@ public class WearOrderSummaryAdapter extends RecyclerView.Adapter<WearOrderSumma
      * Removing a line: from the cart, then from the list shown.
      */
     public interface OnDeleteClick {
-        void removeFromDB(String itemId, String cartKey);
+        void removeFromDB(String itemName, String cartKey);
 
         void removeFromList(List<DAOWearOrderSummary> daoWearOrderSummaryList, int firstPosition);
 
