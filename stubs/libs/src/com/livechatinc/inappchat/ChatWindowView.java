@@ -73,9 +73,12 @@ public class ChatWindowView extends FrameLayout {
         return true;
     }
 
-    /** The window starts no file picker, so no result is its own. */
-    public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
-        return false;
+    /**
+     * The window starts no file picker, so no result is its own. The library answers whether it
+     * took the result; here it is void, as android.view.View of the android-all jar already
+     * declares this method so, and the app does not read the answer.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     private void setShown(boolean shown) {

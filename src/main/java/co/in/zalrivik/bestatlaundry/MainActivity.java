@@ -1069,7 +1069,7 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // File picker results started by the chat window are passed back to it.
-        chatWindow.onActivityResult_2(requestCode, resultCode, data);
+        chatWindow.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
