@@ -378,11 +378,11 @@ public class AddNewAddress extends BaseActivity implements RetrofitHandler.Retro
 
 
             case R.id.iv_mobile_info:
-                builder = new ToolTip.Builder(AddNewAddress.this, ivMobileInfo, rlAddAddress, getResources().getString(R.string.txt_mobile_info), 0);
-                builder.setAlign(2);
+                builder = new ToolTip.Builder(AddNewAddress.this, ivMobileInfo, rlAddAddress, getResources().getString(R.string.txt_mobile_info), ToolTip.POSITION_ABOVE);
+                builder.setAlign(ToolTip.ALIGN_RIGHT);
                 builder.setBackgroundColor(getResources().getColor(R.color.clr_app_base_color));
                 builder.setTextColor(getResources().getColor(android.R.color.white));
-                builder.setGravity(2);
+                builder.setGravity(ToolTip.GRAVITY_RIGHT);
                 builder.setTextSize(12);
                 mToolTipsManager.show(builder.build());
 

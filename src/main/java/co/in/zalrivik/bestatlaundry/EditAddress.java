@@ -542,11 +542,11 @@ public class EditAddress extends BaseActivity implements RetrofitHandler.Retrofi
                 // made on each tap, so every tap shows a fresh tooltip.
                 builder = new ToolTip.Builder(this,
                         ivMobileInfo, rlAddAddress,
-                        getResources().getString(R.string.txt_mobile_info), 0);
-                builder.setAlign(2);
+                        getResources().getString(R.string.txt_mobile_info), ToolTip.POSITION_ABOVE);
+                builder.setAlign(ToolTip.ALIGN_RIGHT);
                 builder.setBackgroundColor(getResources().getColor(R.color.clr_app_base_color));
                 builder.setTextColor(getResources().getColor(android.R.color.white));
-                builder.setGravity(2);
+                builder.setGravity(ToolTip.GRAVITY_RIGHT);
                 builder.setTextSize(12);
                 mToolTipsManager.show(builder.build());
                 break;
@@ -559,20 +559,20 @@ public class EditAddress extends BaseActivity implements RetrofitHandler.Retrofi
         // The dialog is dismissed two seconds later, not at once. This gives a running lookup time
         // to finish without the dialog disappearing too soon. A second delayed dismiss is posted
         // for lookups as well.
-        Runnable r = new Runnable() {
+        Runnable dismissRunnable = new Runnable() {
             public void run() {
                 cProgressDialog.dismissDialog();
             }
         };
-        handler.postDelayed(r, 2000);
+        handler.postDelayed(dismissRunnable, 2000);
         switch (msg) {
             case "USERADDRESS":
-                Runnable r1 = new Runnable() {
+                Runnable lookupDismissRunnable = new Runnable() {
                     public void run() {
                         cProgressDialog.dismissDialog();
                     }
                 };
-                handler.postDelayed(r1, 2000);
+                handler.postDelayed(lookupDismissRunnable, 2000);
                 DAOReferredAddress daoReferredAddress = (DAOReferredAddress) response;
                 // A response code other than "1" leaves the spinner and fields as they were, and
                 // nothing is shown to the user.
