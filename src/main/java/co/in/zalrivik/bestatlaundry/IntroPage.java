@@ -34,7 +34,7 @@ public class IntroPage extends AppCompatActivity {
     @BindView(R.id.btn_skip)
     Button btnSkip;
 
-    private int[] layouts;
+    private int[] introImages;
     MyViewPagerAdapter myViewPagerAdapter;
 
     @Override
@@ -42,7 +42,7 @@ public class IntroPage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Making notification bar transparent
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The layout flags let content draw under the status bar; the check keeps them to API
             // 21 and up.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -52,7 +52,7 @@ public class IntroPage extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // images of all intro screens
-        layouts = new int[]{
+        introImages = new int[]{
                 R.drawable.home_1,
                 R.drawable.home_2,
                 R.drawable.home_3,
@@ -69,7 +69,7 @@ public class IntroPage extends AppCompatActivity {
         @Override
         public void onPageSelected(int position) {
             // On the last index, for example 3 of 4 pages, Next becomes Got it and Skip is hidden.
-            if (position == layouts.length - 1) {
+            if (position == introImages.length - 1) {
                 // last page. make button text to GOT IT
                 btnNext.setText(getString(R.string.txt_got_it));
                 btnSkip.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class IntroPage extends AppCompatActivity {
                 // checking for last page
                 // if last page home screen will be launched
                 int current = getItem(+1);
-                if (current < layouts.length) {
+                if (current < introImages.length) {
                     // move to next screen
                     viewPager.setCurrentItem(current);
                 } else {
@@ -138,7 +138,7 @@ public class IntroPage extends AppCompatActivity {
             // The inflater is fetched again on every page; it is only used within this call.
             layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.adapter_intro_screen, container, false);
-            ((ImageView) view.findViewById(R.id.iv_intro_image)).setImageResource(layouts[position]);
+            ((ImageView) view.findViewById(R.id.iv_intro_image)).setImageResource(introImages[position]);
             container.addView(view);
 
             return view;
@@ -146,7 +146,7 @@ public class IntroPage extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return layouts.length;
+            return introImages.length;
         }
 
         @Override
