@@ -245,11 +245,11 @@ public class DashBoardFragment extends BaseFragment implements RetrofitHandler.R
             postalCodeSpinner.setVisibility(View.GONE);
         }
 
-        closeSearchBox.setOnClickListener(view12 -> {
+        closeSearchBox.setOnClickListener(v -> {
             openSearch = 0;
             dialog.dismiss();
         });
-        ivPostalCodeSearch.setOnClickListener(view1 -> {
+        ivPostalCodeSearch.setOnClickListener(v -> {
             try {
                 InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(ivPostalCodeSearch.getWindowToken(), 0);

@@ -251,8 +251,7 @@ public class MainActivity<T> extends BaseActivity implements ChatWindowView.Chat
                     inputManager.hideSoftInputFromWindow(editTextSearch.getWindowToken(), 0);
                     Fragment wearCollections = aFragmentManager.findFragmentById(containerId());
                     Objects.requireNonNull(wearCollections);
-                    WearCollections wearCollections1 = (WearCollections) wearCollections;
-                    wearCollections1.listAdapter.filterData("");
+                    ((WearCollections) wearCollections).listAdapter.filterData("");
                 }
             }
         });

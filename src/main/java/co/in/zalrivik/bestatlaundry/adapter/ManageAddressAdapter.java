@@ -115,8 +115,8 @@ public class ManageAddressAdapter extends RecyclerView.Adapter<ManageAddressAdap
             // "Leeds".
             String addr[] = daoUserGetAddress.getText_address().split(",");
             StringBuilder address_with_new_line = new StringBuilder();
-            for (int length = 0; length < addr.length; length++) {
-                address_with_new_line.append(addr[length]).append(",").append(newline);
+            for (int i = 0; i < addr.length; i++) {
+                address_with_new_line.append(addr[i]).append(",").append(newline);
             }
 
             holder.fullAddr.setText(daoUserGetAddress.getText_address());
@@ -133,8 +133,8 @@ public class ManageAddressAdapter extends RecyclerView.Adapter<ManageAddressAdap
             holder.mobileNumber.setText("Phone: " + daoUserGetAddress.getMobile_number());
 
             String addBill[] = daoUserGetAddress.getText_address().split(",");
-            for (int length = 0; length < addBill.length; length++) {
-                address_with_new_line.append(addBill[length]).append(",").append(newline);
+            for (int i = 0; i < addBill.length; i++) {
+                address_with_new_line.append(addBill[i]).append(",").append(newline);
             }
 
             holder.fullAddr.setText(daoUserGetAddress.getText_address());
@@ -165,8 +165,8 @@ public class ManageAddressAdapter extends RecyclerView.Adapter<ManageAddressAdap
 
             String addr[] = pickup_address_details.getText_address().split(",");
             StringBuilder address_with_new_line = new StringBuilder();
-            for (int length = 0; length < addr.length; length++) {
-                address_with_new_line.append(addr[length]).append(",").append(newline);
+            for (int i = 0; i < addr.length; i++) {
+                address_with_new_line.append(addr[i]).append(",").append(newline);
             }
 
             holder.fullAddr.setText(pickup_address_details.getText_address());

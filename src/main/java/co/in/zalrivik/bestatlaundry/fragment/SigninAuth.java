@@ -451,10 +451,10 @@ public class SigninAuth extends Fragment implements RetrofitHandler.RetrofitResH
                 DAOPusher daoPusher = (DAOPusher) data;
                 if (daoPusher.getResponse().getResponse_code().equalsIgnoreCase("1")) {
                     PushNotifications.start(getActivity(), "YOUR_PUSHER_INSTANCE_ID");
-                    Set<String> s = new HashSet<String>(daoPusher.getData().getNotification_interest_list());
-                    PushNotifications.setSubscriptions(s);
-                    String status1 = new Gson().toJson(daoPusher.getData().getNotification_interest_list());
-                    Log.i("TAG_PUSHER_NOTIFICATION", status1);
+                    Set<String> interests = new HashSet<String>(daoPusher.getData().getNotification_interest_list());
+                    PushNotifications.setSubscriptions(interests);
+                    String interestsJson = new Gson().toJson(daoPusher.getData().getNotification_interest_list());
+                    Log.i("TAG_PUSHER_NOTIFICATION", interestsJson);
 
                 }
                 break;
