@@ -493,7 +493,6 @@ public class PlaceOrder extends BaseFragment implements RetrofitHandler.Retrofit
 
             double maxProcessTime = Math.ceil(getTotalProcessTime() / Integer.parseInt(Constants.DAILY_WORKING_HOURS));
 
-            // The sum of the entries. Example: entries 12 and 5 give 17.
             totalProcessTime = (int) getTotalProcessTime();
 
             //Pickup Leave

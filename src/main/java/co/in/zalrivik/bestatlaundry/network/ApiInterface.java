@@ -212,8 +212,7 @@ public interface ApiInterface {
     Call<DAOEditAddress> updateAddress(@FieldMap Map<String, String> fields);
 
     /**
-     * Only the "action" field and the address id are sent here; callers pass the action value, not
-     * a user id.
+     * Only the "action" field and the address id are sent here.
      */
     @FormUrlEncoded
     @POST("user_addresses")
@@ -230,9 +229,6 @@ public interface ApiInterface {
     @POST("user_addresses")
     Call<DAOUserGetAddress> getUserAddress(@FieldMap Map<String,String> fields);
 
-    /**
-     * The second argument is sent as "email" and the third as the new password.
-     */
     @FormUrlEncoded
     @POST("update_forgotten_password")
     Call<DAOCreateNewPassword> createNewPassword(
@@ -390,9 +386,6 @@ public interface ApiInterface {
             @Field("api_key") String apikey,
             @Field("email") String email);
 
-    /**
-     * Arguments map by annotation, not by name: email, then otp_id, then the entered otp.
-     */
     @FormUrlEncoded
     @POST("verify_otp")
     Call<DAOTPVerifiy> verifyOtp(
@@ -443,9 +436,6 @@ public interface ApiInterface {
             @Field("message") String message
     );
 
-    /**
-     * Sends the user id under "user_id".
-     */
     @FormUrlEncoded
     @POST("delete_user_profile?")
     Call<DeleteUser> postDeleteUser(
